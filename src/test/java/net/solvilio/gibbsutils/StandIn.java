@@ -11,6 +11,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 /**
  * Starts the stand-in server in its own JVM on a run folder, types the given console lines into it
  * and returns everything it printed.
@@ -55,6 +57,18 @@ final class StandIn {
         }
         Files.writeString(file, changed);
         return this;
+    }
+
+    static void assertPrinted(String out, String... expected) {
+        for (String text : expected) {
+            assertTrue(out.contains(text), "missing \"" + text + "\" in:\n" + out);
+        }
+    }
+
+    static void assertNotPrinted(String out, String... unexpected) {
+        for (String text : unexpected) {
+            assertTrue(!out.contains(text), "unexpected \"" + text + "\" in:\n" + out);
+        }
     }
 
     /**
