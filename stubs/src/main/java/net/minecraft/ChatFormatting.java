@@ -60,10 +60,6 @@ public enum ChatFormatting {
         return isFormat;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "\u00a7" + code;

@@ -47,11 +47,6 @@ public class MutableComponent implements Component {
         return append(Component.literal(text));
     }
 
-    public MutableComponent setStyle(Style style) {
-        this.style = style;
-        return this;
-    }
-
     /** The given style's set values win; unset ones keep this component's own values. */
     public MutableComponent withStyle(Style style) {
         this.style = style.applyTo(this.style);

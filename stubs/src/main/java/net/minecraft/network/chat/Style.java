@@ -69,10 +69,6 @@ public final class Style {
         return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent);
     }
 
-    public Style withBold(Boolean bold) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent);
-    }
-
     public Style withItalic(Boolean italic) {
         return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent);
     }

@@ -139,10 +139,6 @@ public class ModConfigSpec {
             return spec.config.get(path);
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         public String getTranslationKey() {
             return translation;
         }

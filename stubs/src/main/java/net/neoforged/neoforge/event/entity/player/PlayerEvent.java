@@ -21,17 +21,11 @@ public abstract class PlayerEvent extends Event {
      * it, and the player keeps the result until the next refresh.
      */
     public static class NameFormat extends PlayerEvent {
-        private final Component username;
         private Component displayname;
 
         public NameFormat(Player player, Component username) {
             super(player);
-            this.username = username;
             this.displayname = username;
-        }
-
-        public Component getUsername() {
-            return username;
         }
 
         public Component getDisplayname() {
