@@ -5,9 +5,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,28 +75,19 @@ final class StandIn {
      * The x, y, z, yRot, xRot and xp of every "info NAME" line for that player, in order.
      */
     static List<double[]> infos(String out, String name) {
-        List<double[]> found = new ArrayList<>();
-        Matcher matcher = INFO.matcher(out);
-        while (matcher.find()) {
-            if (matcher.group(1).equals(name)) {
-                found.add(new double[] { Double.parseDouble(matcher.group(2)), Double.parseDouble(matcher.group(3)), Double.parseDouble(matcher.group(4)),
-                        Double.parseDouble(matcher.group(5)), Double.parseDouble(matcher.group(6)), Double.parseDouble(matcher.group(8)) });
-            }
-        }
-        return found;
+        return matches(out, name).stream().map(match -> new double[] { Double.parseDouble(match.group(2)), Double.parseDouble(match.group(3)),
+                Double.parseDouble(match.group(4)), Double.parseDouble(match.group(5)), Double.parseDouble(match.group(6)),
+                Double.parseDouble(match.group(8)) }).toList();
     }
 
     /**
      * The dimension of every "info NAME" line for that player, in order.
      */
     static List<String> dimensions(String out, String name) {
-        List<String> found = new ArrayList<>();
-        Matcher matcher = INFO.matcher(out);
-        while (matcher.find()) {
-            if (matcher.group(1).equals(name)) {
-                found.add(matcher.group(7));
-            }
-        }
-        return found;
+        return matches(out, name).stream().map(match -> match.group(7)).toList();
+    }
+
+    private static List<MatchResult> matches(String out, String name) {
+        return INFO.matcher(out).results().filter(match -> match.group(1).equals(name)).toList();
     }
 }

@@ -49,7 +49,7 @@ public class CommandDispatcher<S> {
             throw new CommandSyntaxException("Unknown or incomplete command");
         }
         Reached<S> match = reached.get(0);
-        return match.node().getCommand().run(new CommandContext<>(source, input, match.arguments()));
+        return match.node().getCommand().run(new CommandContext<>(source, match.arguments()));
     }
 
     /**
@@ -122,7 +122,7 @@ public class CommandDispatcher<S> {
 
     private void addSuggestions(List<CommandNode<S>> nodes, Map<String, Object> arguments, String input, int start,
                                 S source, Set<String> texts) {
-        CommandContext<S> context = new CommandContext<>(source, input, arguments);
+        CommandContext<S> context = new CommandContext<>(source, arguments);
         for (CommandNode<S> node : nodes) {
             if (!node.getRequirement().test(source)) {
                 continue;

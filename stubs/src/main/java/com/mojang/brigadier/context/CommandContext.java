@@ -5,26 +5,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * What a command or a suggestion provider gets to see: the source that typed the line, the line
- * itself and the arguments parsed from it, by name.
+ * What a command or a suggestion provider gets to see: the source that typed the line and the
+ * arguments parsed from it, by name.
  */
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = new LinkedHashMap<>(arguments);
     }
 
     public S getSource() {
         return source;
-    }
-
-    public String getInput() {
-        return input;
     }
 
     /**

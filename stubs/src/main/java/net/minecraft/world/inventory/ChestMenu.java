@@ -8,22 +8,20 @@ import net.minecraft.world.entity.player.Inventory;
  * A chest screen showing a container in rows of nine slots.
  */
 public class ChestMenu {
-    private final int containerId;
     private final Container container;
     private final int rows;
 
-    private ChestMenu(int containerId, Container container, int rows) {
-        this.containerId = containerId;
+    private ChestMenu(Container container, int rows) {
         this.container = container;
         this.rows = rows;
     }
 
     public static ChestMenu sixRows(int containerId, Inventory playerInventory, Container container) {
-        return new ChestMenu(containerId, container, 6);
+        return new ChestMenu(container, 6);
     }
 
     public static ChestMenu threeRows(int containerId, Inventory playerInventory, Container container) {
-        return new ChestMenu(containerId, container, 3);
+        return new ChestMenu(container, 3);
     }
 
     public Container getContainer() {
