@@ -15,10 +15,10 @@ class ChatTest {
     @Test
     void msgSendsBothLinesWithDisplayNames() throws Exception {
         String out = new StandIn(dir).run("join alice", "join bob", "bob /nick Bobby", "alice /msg bob hi there", "alice /tell bob two",
-                "alice /w bob three", "alice /msg alice x");
+                "alice /w bob three", "alice /msg alice x", "alice /msg zed x");
         assertPrinted(out, "[alice] §7§oYou -> Bobby (hover: Real Name: bob): hi there",
                 "[bob] §7§oalice (click: /r ) (hover: Click to reply) -> You: hi there", "[bob] §7§oalice (click: /r ) (hover: Click to reply) -> You: three",
-                "[alice] §cYou cannot send a message to yourself.");
+                "[alice] §cYou cannot send a message to yourself.", "[alice] §cNo player was found");
     }
 
     @Test

@@ -39,8 +39,8 @@ class OfflineTest {
     @Test
     void invShowsAndTakesFromOnlineAndOfflinePlayers() throws Exception {
         StandIn server = new StandIn(dir);
-        String out = server.run("join alice", "join bob", "op alice", "give bob diamond 5", "give bob apple 3 ender",
-                "alice /inv inventory bob", "take alice 0", "take alice 41", "alice /inv enderchest bob", "alice /inv chest bob",
+        String out = server.run("join alice", "join bob", "op alice", "give bob diamond 5", "give bob apple 3 ender", "move bob 100 70 100",
+                "alice /inv inventory bob", "wait 1", "take alice 0", "take alice 41", "alice /inv enderchest bob", "alice /inv chest bob",
                 "alice /inv inventory zed", "leave bob", "alice /inv enderchest bob", "take alice 0", "join bob", "alice /inv enderchest bob",
                 "alice /inv inventory alice");
         assertPrinted(out, "[alice menu] bob's Inventory (6 rows): 0: minecraft:diamond x5, 41: minecraft:barrier x1 \"Empty Slot\"",
@@ -54,17 +54,31 @@ class OfflineTest {
 
     @Test
     void offlineEditsRewriteOnlyTheirPartOfThePlayerFile() throws Exception {
-        new StandIn(dir).run("join alice", "join bob", "op alice", "give bob diamond 5", "give bob bread 2", "give bob apple 4 ender",
-                "move bob 9 70 9 45 0", "leave bob", "alice /tpoffline bob 100 64 -100", "alice /inv inventory bob", "take alice 1");
+        new StandIn(dir).run("join alice", "join bob", "give bob diamond 5", "give bob bread 2", "give bob apple 4 ender", "move bob 9 70 9 45 0");
         UUID bob = UUID.nameUUIDFromBytes("OfflinePlayer:bob".getBytes(StandardCharsets.UTF_8));
-        CompoundTag file = NbtIo.readCompressed(dir.resolve("world/playerdata/" + bob + ".dat"), NbtAccounter.unlimitedHeap());
+        Path bobFile = dir.resolve("world/playerdata/" + bob + ".dat");
+        CompoundTag file = NbtIo.readCompressed(bobFile, NbtAccounter.unlimitedHeap());
+        // An item in the feet armour slot (Slot 100) and one in the offhand (Slot 150), as the game saves them.
+        for (String[] item : new String[][] { { "minecraft:iron_ingot", "100" }, { "minecraft:oak_log", "150" } }) {
+            CompoundTag itemTag = new CompoundTag();
+            itemTag.putString("id", item[0]);
+            itemTag.putInt("count", 1);
+            itemTag.putByte("Slot", (byte) Integer.parseInt(item[1]));
+            file.getList("Inventory", Tag.TAG_COMPOUND).add(itemTag);
+        }
+        NbtIo.writeCompressed(file, bobFile);
+        String out = new StandIn(dir).run("join alice", "op alice", "alice /tpoffline bob 100 64 -100", "alice /inv inventory bob", "take alice 1");
+        assertPrinted(out, "(Offline) (6 rows): 0: minecraft:diamond x5, 1: minecraft:bread x2, 36: minecraft:iron_ingot x1, 40: minecraft:oak_log x1, 41:");
+        file = NbtIo.readCompressed(bobFile, NbtAccounter.unlimitedHeap());
         ListTag pos = file.getList("Pos", Tag.TAG_DOUBLE);
         assertArrayEquals(new double[] { 100, 64, -100 }, new double[] { pos.getDouble(0), pos.getDouble(1), pos.getDouble(2) });
         assertEquals(45, file.getList("Rotation", Tag.TAG_FLOAT).getFloat(0));
         ListTag inventory = file.getList("Inventory", Tag.TAG_COMPOUND);
-        assertEquals(1, inventory.size());
+        assertEquals(3, inventory.size());
         assertEquals("minecraft:diamond", inventory.getCompound(0).getString("id"));
         assertEquals(0, inventory.getCompound(0).getByte("Slot"));
+        assertEquals(100, inventory.getCompound(1).getByte("Slot"));
+        assertEquals((byte) 150, inventory.getCompound(2).getByte("Slot"));
         assertEquals("minecraft:apple", file.getList("EnderItems", Tag.TAG_COMPOUND).getCompound(0).getString("id"));
         assertNotPrinted(new StandIn(dir).run("join bob", "info bob"), "pos 9.00");
     }

@@ -38,12 +38,15 @@ class TeleportTest {
     @Test
     void spawnUsesTheRespawnPointElseTheSharedSpawn() throws Exception {
         String out = new StandIn(dir).run("join alice", "info alice", "move alice 300 90 300", "alice /spawn", "info alice",
-                "spawnpoint alice 20 75 20 90", "alice /spawn", "info alice", "alice /tpdim minecraft:the_nether", "alice /worldspawn", "info alice");
+                "spawnpoint alice 20 75 20 90", "alice /spawn", "info alice", "alice /tpdim minecraft:the_nether", "alice /worldspawn", "info alice",
+                "spawnpoint alice 20 73 20", "alice /spawn", "info alice");
         List<double[]> infos = StandIn.infos(out, "alice");
         assertArrayEquals(infos.get(0), infos.get(1));
         assertArrayEquals(new double[] { 20.5, 75, 20.5, 90, 0, 0 }, infos.get(2));
         assertArrayEquals(infos.get(0), infos.get(3));
         assertEquals("minecraft:overworld", StandIn.dimensions(out, "alice").get(3));
+        // A respawn point inside a full block, as a respawn anchor is, puts her on the ground beside it.
+        assertArrayEquals(new double[] { 19.5, 74, 19.5, 0, 0, 0 }, infos.get(4));
     }
 
     @Test
@@ -82,6 +85,8 @@ class TeleportTest {
         String out = new StandIn(dir).run("join alice", "op alice", "alice /tpdim minecraft:the_nether", "info alice",
                 "alice /tpdim minecraft:the_end 5 70 5 90 0", "info alice", "alice /tpdim foo:bar", "join bob", "bob /tpdim minecraft:the_end");
         assertEquals(List.of("minecraft:the_nether", "minecraft:the_end"), StandIn.dimensions(out, "alice"));
+        // The nether reports the overworld's spawn (0, 71, 0); she stands on the nether's ground below it.
+        assertArrayEquals(new double[] { 0.5, 47, 0.5, 0, 0, 0 }, StandIn.infos(out, "alice").get(0));
         assertArrayEquals(new double[] { 5, 70, 5, 90, 0, 0 }, StandIn.infos(out, "alice").get(1));
         assertPrinted(out, "[alice] §cThe dimension 'foo:bar' does not exist.", "[bob] §cUnknown or incomplete command");
     }

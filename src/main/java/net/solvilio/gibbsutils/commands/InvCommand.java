@@ -4,11 +4,14 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
@@ -145,6 +148,9 @@ public class InvCommand {
                     return 0;
             }
 
+        } catch (CommandSyntaxException e) {
+            context.getSource().sendFailure(Component.literal(e.getMessage()));
+            return 0;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -214,9 +220,12 @@ public class InvCommand {
             target.getInventory().setChanged();
         }
 
+        /**
+         * The viewer may stand anywhere; the view stays open while the target is online.
+         */
         @Override
         public boolean stillValid(Player player) {
-            return target.getInventory().stillValid(player);
+            return !target.isRemoved();
         }
 
         @Override
@@ -268,9 +277,11 @@ public class InvCommand {
 
             for (int i = 0; i < itemsTag.size(); i++) {
                 CompoundTag itemTag = itemsTag.getCompound(i);
-                // The mask reads the byte as unsigned, so a stored -1 becomes 255. Entries outside
-                // 0..realSize-1 are not loaded.
+                // The mask reads the byte as unsigned, so a stored -1 becomes 255. The inventory saves
+                // armour as Slot 100-103 and the offhand as 150 (stored -106), shown in slots 36-40.
+                // Entries outside 0..realSize-1 are not loaded.
                 int slot = itemTag.getByte("Slot") & 255;
+                if (realSize != 27 && slot >= 36) slot = slot >= 100 && slot < 104 ? slot - 64 : slot == 150 ? 40 : -1;
                 if (slot >= 0 && slot < realSize) {
                     items[slot] = ItemStack.parseOptional(registryAccess, itemTag);
                 }
@@ -339,12 +350,13 @@ public class InvCommand {
         @Override
         public void setChanged() {
             // The list is rebuilt from the items array each time. Empty slots are left out and
-            // each entry keeps its index as Slot.
+            // each entry keeps its index as Slot, except the inventory's armour slots 36-39 and
+            // offhand slot 40, saved as 100-103 and 150 as the game loads them.
             ListTag newItemsTag = new ListTag();
             for (int i = 0; i < realSize; i++) {
                 if (!items[i].isEmpty()) {
                     CompoundTag itemTag = new CompoundTag();
-                    itemTag.putByte("Slot", (byte) i);
+                    itemTag.putByte("Slot", (byte) (realSize == 27 || i < 36 ? i : i < 40 ? i + 64 : 150));
                     newItemsTag.add(items[i].save(registryAccess, itemTag));
                 }
             }
@@ -361,10 +373,8 @@ public class InvCommand {
                 // If this write throws, the original file is left in place. The exception is only
                 // printed, so the caller sees no failure.
                 NbtIo.writeCompressed(playerTag, playerFileTmp.toPath());
-                if (playerFile.exists()) {
-                    playerFile.delete();
-                }
-                playerFileTmp.renameTo(playerFile);
+                // move replaces the original in one step, and throws instead of losing it.
+                Files.move(playerFileTmp.toPath(), playerFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package net.solvilio.gibbsutils.commands;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.solvilio.gibbsutils.Config;
 import net.solvilio.gibbsutils.data.ChatManager;
@@ -49,8 +50,8 @@ public class MsgCommand {
     }
 
     /**
-     * Returns 1 once both messages are sent, and 0 for a message to oneself or on any exception,
-     * including a non-player source.
+     * Returns 1 once both messages are sent, and 0 for a message to oneself or on any exception.
+     * A non-player source or a target that is not online is told why.
      */
     private static int executeMsg(CommandContext<CommandSourceStack> context) {
         try {
@@ -101,6 +102,9 @@ public class MsgCommand {
             target.sendSystemMessage(toTarget);
 
             return 1;
+        } catch (CommandSyntaxException e) {
+            context.getSource().sendFailure(Component.literal(e.getMessage()));
+            return 0;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

@@ -107,7 +107,7 @@ public class RtpCommand {
         return null;
     }
 
-    private static boolean isSafeTeleportLocation(ServerLevel level, BlockPos feetPos) {
+    static boolean isSafeTeleportLocation(ServerLevel level, BlockPos feetPos) {
         // Feet must sit above the bottom of the world and the head block must sit below the build
         // limit.
         if (feetPos.getY() <= level.getMinBuildHeight() || feetPos.getY() + 1 >= level.getMaxBuildHeight()) {

@@ -3,6 +3,7 @@ package net.solvilio.gibbsutils.commands;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
@@ -84,7 +85,11 @@ public class SetHomeCommand {
             // false means the message is not broadcast to other operators.
             context.getSource().sendSuccess(() -> Component.literal("Home '" + homeName + "' set successfully."), false);
             return 1;
+        } catch (CommandSyntaxException e) {
+            context.getSource().sendFailure(Component.literal(e.getMessage()));
+            return 0;
         } catch (Exception e) {
+            e.printStackTrace();
             return 0;
         }
     }

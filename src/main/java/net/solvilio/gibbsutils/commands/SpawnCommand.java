@@ -51,9 +51,16 @@ public class SpawnCommand {
             
             BlockPos respawnPos = player.getRespawnPosition();
             float respawnAngle = player.getRespawnAngle();
+            // A bed or respawn anchor fills the respawn block itself, so the player stands on a
+            // safe spot beside or on top of it. With none left, the overworld's spawn is used.
+            if (respawnPos != null && !(respawnLevel.getBlockState(respawnPos).isAir() && respawnLevel.getBlockState(respawnPos.above()).isAir())) {
+                respawnPos = findStandingSpot(respawnLevel, respawnPos);
+                if (respawnPos == null) respawnLevel = player.server.overworld();
+            }
             
             Location targetLoc;
-            // A null position means the player has no personal respawn point.
+            // A null position means the player has no personal respawn point, or no free spot
+            // around it.
             if (respawnPos != null) {
                 // Adding 0.5 centres the player on the block, so block x=10 becomes 10.5. Pitch 0
                 // faces straight ahead.
@@ -71,6 +78,22 @@ public class SpawnCommand {
             e.printStackTrace();
             return 0;
         }
+    }
+
+    /**
+     * The first safe spot in the 3 by 3 columns around the respawn block, at its height or one
+     * above; null when there is none.
+     */
+    private static BlockPos findStandingSpot(ServerLevel level, BlockPos respawnPos) {
+        for (int dy = 0; dy <= 1; dy++) {
+            for (int dx = -1; dx <= 1; dx++) {
+                for (int dz = -1; dz <= 1; dz++) {
+                    BlockPos pos = respawnPos.offset(dx, dy, dz);
+                    if (RtpCommand.isSafeTeleportLocation(level, pos)) return pos;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -2,6 +2,7 @@ package net.solvilio.gibbsutils.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.solvilio.gibbsutils.Config;
 import net.solvilio.gibbsutils.data.Location;
@@ -109,7 +110,11 @@ public class TpAcceptCommand {
                 requester.sendSystemMessage(Component.literal("Your teleport request was denied.").withStyle(ChatFormatting.RED));
             }
             return 1;
+        } catch (CommandSyntaxException e) {
+            context.getSource().sendFailure(Component.literal(e.getMessage()));
+            return 0;
         } catch (Exception e) {
+            e.printStackTrace();
             return 0;
         }
     }

@@ -94,6 +94,15 @@ public class TpDimCommand {
                 // Adding 0.5 centres the player on the spawn block, e.g. spawn (10, 64, -3)
                 // becomes (10.5, 64, -2.5). Pitch is reset to 0, a level view.
                 BlockPos spawnPos = targetLevel.getSharedSpawnPos();
+                // Every level reports the overworld's spawn, so elsewhere the player stands on the
+                // safe spot nearest to its height in that column.
+                if (targetLevel != player.server.overworld()) {
+                    spawnPos = findSafeSpot(targetLevel, spawnPos);
+                    if (spawnPos == null) {
+                        context.getSource().sendFailure(Component.literal("No safe spot was found at the spawn of '" + dimLocation.toString() + "'."));
+                        return 0;
+                    }
+                }
                 targetLoc = new Location(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5, targetLevel.getSharedSpawnAngle(), 0.0f, dimLocation.toString());
             }
 
@@ -104,5 +113,19 @@ public class TpDimCommand {
             e.printStackTrace();
             return 0;
         }
+    }
+
+    /**
+     * Checks the column from spawnPos outwards, one block down and one up at a time; null when it
+     * holds no safe spot.
+     */
+    private static BlockPos findSafeSpot(ServerLevel level, BlockPos spawnPos) {
+        for (int dy = 0; dy < level.getMaxBuildHeight() - level.getMinBuildHeight(); dy++) {
+            for (int y : new int[] { spawnPos.getY() - dy, spawnPos.getY() + dy }) {
+                BlockPos pos = new BlockPos(spawnPos.getX(), y, spawnPos.getZ());
+                if (RtpCommand.isSafeTeleportLocation(level, pos)) return pos;
+            }
+        }
+        return null;
     }
 }

@@ -4,9 +4,12 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Optional;
 
 import net.solvilio.gibbsutils.Config;
@@ -62,6 +65,9 @@ public class TpOfflineCommand {
             Vec3 pos = coords.getPosition(context.getSource());
 
             return processOfflineTeleport(context, sourcePlayer, targetName, pos.x, pos.y, pos.z, sourcePlayer.level().dimension().location().toString());
+        } catch (CommandSyntaxException e) {
+            context.getSource().sendFailure(Component.literal(e.getMessage()));
+            return 0;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -80,6 +86,9 @@ public class TpOfflineCommand {
             Vec3 pos = targetEntity.position();
 
             return processOfflineTeleport(context, sourcePlayer, targetName, pos.x, pos.y, pos.z, targetEntity.level().dimension().location().toString());
+        } catch (CommandSyntaxException e) {
+            context.getSource().sendFailure(Component.literal(e.getMessage()));
+            return 0;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -159,11 +168,9 @@ public class TpOfflineCommand {
             File playerFileTmp = new File(playerDataDir, profile.getId().toString() + ".dat.tmp");
             NbtIo.writeCompressed(playerTag, playerFileTmp.toPath());
 
-            // renameTo does not replace an existing file on every platform, so the old file is
-            // removed first.
-            if (playerFile.exists()) playerFile.delete();
-
-            playerFileTmp.renameTo(playerFile);
+            // move replaces the old file in one step. If it cannot, it throws and the old file
+            // stays.
+            Files.move(playerFileTmp.toPath(), playerFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
             context.getSource().sendSuccess(() -> Component.literal("Successfully updated offline location for " + targetName).withStyle(ChatFormatting.GREEN), true);
             return 1;

@@ -139,6 +139,8 @@ public class HomeManager extends SavedData {
 
     public void setLastTeleport(UUID player, long timestamp) {
         teleportCooldowns.put(player, timestamp);
+        // LastTeleport is saved inside the player's entry, so a player without homes gets one.
+        playerHomes.computeIfAbsent(player, k -> new HashMap<>());
         setDirty();
     }
 }

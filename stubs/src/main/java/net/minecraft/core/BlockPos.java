@@ -24,6 +24,10 @@ public class BlockPos {
         return z;
     }
 
+    public BlockPos offset(int dx, int dy, int dz) {
+        return new BlockPos(x + dx, y + dy, z + dz);
+    }
+
     public BlockPos below() {
         return new BlockPos(x, y - 1, z);
     }

@@ -99,6 +99,7 @@ public class StandInServer {
                     System.out.println("[Server] Could not run '" + line + "': " + e);
                 }
             }
+            server.getPlayerList().getPlayers().forEach(ServerPlayer::tick);
             NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
             Thread.sleep(Math.max(1, 50 - (System.currentTimeMillis() - tickStart)));
         }

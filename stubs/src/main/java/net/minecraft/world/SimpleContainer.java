@@ -93,12 +93,23 @@ public class SimpleContainer implements Container {
         return rest;
     }
 
+    /**
+     * The Slot number a slot is saved under, and the slot a saved Slot number loads into (-1 for none).
+     */
+    protected int savedSlot(int slot) {
+        return slot;
+    }
+
+    protected int slotOf(int savedSlot) {
+        return savedSlot;
+    }
+
     public ListTag createTag(HolderLookup.Provider registries) {
         ListTag list = new ListTag();
         for (int slot = 0; slot < items.length; slot++) {
             if (!items[slot].isEmpty()) {
                 CompoundTag itemTag = new CompoundTag();
-                itemTag.putByte("Slot", (byte) slot);
+                itemTag.putByte("Slot", (byte) savedSlot(slot));
                 list.add(items[slot].save(registries, itemTag));
             }
         }
@@ -109,8 +120,8 @@ public class SimpleContainer implements Container {
         clearContent();
         for (int i = 0; i < list.size(); i++) {
             CompoundTag itemTag = list.getCompound(i);
-            int slot = itemTag.getByte("Slot") & 255;
-            if (slot < items.length) {
+            int slot = slotOf(itemTag.getByte("Slot") & 255);
+            if (slot >= 0 && slot < items.length) {
                 items[slot] = ItemStack.parseOptional(registries, itemTag);
             }
         }

@@ -16,6 +16,7 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
  * columns whose surface lies below the sea level.
  */
 public class ServerLevel extends Level {
+    private final MinecraftServer server;
     private final int minBuildHeight;
     private final int maxBuildHeight;
     private final int baseHeight;
@@ -24,6 +25,7 @@ public class ServerLevel extends Level {
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minBuildHeight, int maxBuildHeight, int baseHeight, int seaLevel, Path dataDir) {
         super(dimension);
+        this.server = server;
         this.minBuildHeight = minBuildHeight;
         this.maxBuildHeight = maxBuildHeight;
         this.baseHeight = baseHeight;
@@ -59,8 +61,11 @@ public class ServerLevel extends Level {
     public void getChunk(int chunkX, int chunkZ) {
     }
 
+    /**
+     * The world has one spawn, on the overworld's surface at 0, 0; every level reports it.
+     */
     public BlockPos getSharedSpawnPos() {
-        return getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(0, 0, 0));
+        return server.overworld().getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(0, 0, 0));
     }
 
     public float getSharedSpawnAngle() {

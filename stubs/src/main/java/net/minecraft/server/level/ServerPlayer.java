@@ -243,6 +243,16 @@ public class ServerPlayer extends Player {
         System.out.println("[" + profile.getName() + " menu] " + provider.getDisplayName().getString() + " (" + containerMenu.getRowCount() + " rows): " + slots);
     }
 
+    /**
+     * Closes the open menu once its container says this player may no longer use it.
+     */
+    public void tick() {
+        if (containerMenu != null && !containerMenu.getContainer().stillValid(this)) {
+            containerMenu = null;
+            System.out.println("[" + profile.getName() + " menu] closed");
+        }
+    }
+
     public void sendSystemMessage(Component message) {
         System.out.println("[" + profile.getName() + "] " + ConsoleText.of(message));
     }
