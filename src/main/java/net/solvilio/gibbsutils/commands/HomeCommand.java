@@ -56,7 +56,7 @@ public class HomeCommand {
             // nothing.
             Home home = manager.getHome(player.getUUID(), homeName);
             if (home == null) {
-                context.getSource().sendFailure(net.minecraft.network.chat.Component.literal("Home '" + homeName + "' not found."));
+                context.getSource().sendFailure(Component.literal("Home '" + homeName + "' not found."));
                 return 0;
             }
             

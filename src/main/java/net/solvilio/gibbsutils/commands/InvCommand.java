@@ -125,7 +125,7 @@ public class InvCommand {
                 return 0;
             }
 
-            net.minecraft.core.RegistryAccess registries = context.getSource().getServer().registryAccess();
+            RegistryAccess registries = context.getSource().getServer().registryAccess();
 
             switch (type) {
                 case "inventory":
@@ -258,9 +258,9 @@ public class InvCommand {
          */
         private final int realSize;
         private final ItemStack barrier;
-        private final net.minecraft.core.RegistryAccess registryAccess;
+        private final RegistryAccess registryAccess;
 
-        public OfflineInventoryWrapper(ListTag itemsTag, CompoundTag playerTag, File playerFile, String targetName, int realSize, net.minecraft.core.RegistryAccess registryAccess) {
+        public OfflineInventoryWrapper(ListTag itemsTag, CompoundTag playerTag, File playerFile, String targetName, int realSize, RegistryAccess registryAccess) {
             this.itemsTag = itemsTag;
             this.playerTag = playerTag;
             this.playerFile = playerFile;

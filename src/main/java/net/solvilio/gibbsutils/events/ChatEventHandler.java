@@ -16,7 +16,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 public class ChatEventHandler {
 
     @SubscribeEvent
-    public static void onNameFormat(final net.neoforged.neoforge.event.entity.player.PlayerEvent.NameFormat event) {
+    public static void onNameFormat(final PlayerEvent.NameFormat event) {
         if (!Config.ENABLE_CHAT_MODULE.get()) return;
 
         // Only server-side players are handled, because the stored nickname and color are reached
@@ -55,7 +55,7 @@ public class ChatEventHandler {
      * belongs in both.
      */
     @SubscribeEvent
-    public static void onTabListNameFormat(final net.neoforged.neoforge.event.entity.player.PlayerEvent.TabListNameFormat event) {
+    public static void onTabListNameFormat(final PlayerEvent.TabListNameFormat event) {
         if (!Config.ENABLE_CHAT_MODULE.get()) return;
 
         if (event.getEntity() instanceof ServerPlayer player) {
