@@ -33,18 +33,18 @@ public class RtpCommand {
     private static int executeRtp(CommandContext<CommandSourceStack> context) {
         try {
             ServerPlayer player = context.getSource().getPlayerOrException();
-            TeleportManager tManager = TeleportManager.get(player.server);
+            TeleportManager manager = TeleportManager.get(player.server);
 
             // Cooldown and experience are checked before the location search, so a refused player
             // never triggers chunk loading.
-            if (!TeleportUtils.checkCooldown(player, tManager)) {
+            if (!TeleportUtils.checkCooldown(player, manager)) {
                 return 0;
             }
 
-            boolean hasCost = Config.RTP_REQUIRES_EXP.get();
-            int totalCost = Config.RTP_EXP_COST.get();
+            boolean requiresExp = Config.RTP_REQUIRES_EXP.get();
+            int expCost = Config.RTP_EXP_COST.get();
 
-            if (!TeleportUtils.checkExperience(player, hasCost, totalCost)) {
+            if (!TeleportUtils.checkExperience(player, requiresExp, expCost)) {
                 return 0;
             }
 
@@ -60,7 +60,7 @@ public class RtpCommand {
                 return 0;
             }
 
-            TeleportUtils.startTeleport(player, targetLoc, "random location", hasCost, totalCost, true, tManager);
+            TeleportUtils.startTeleport(player, targetLoc, "random location", requiresExp, expCost, true, manager);
 
             return 1;
         } catch (Exception e) {

@@ -23,10 +23,7 @@ public class SetWarpCommand {
         dispatcher.register(Commands.literal("setwarp")
                 .requires(source -> Config.ENABLE_TELEPORT_MODULE.get() && Config.ENABLE_WARP_MODULE.get() && source.hasPermission(2))
                 .then(Commands.argument("name", StringArgumentType.word())
-                        .executes(context -> {
-                            String name = StringArgumentType.getString(context, "name");
-                            return setWarp(context, name);
-                        })));
+                        .executes(context -> setWarp(context, StringArgumentType.getString(context, "name")))));
     }
 
     private static int setWarp(CommandContext<CommandSourceStack> context, String warpName) {

@@ -72,13 +72,12 @@ public class TpAcceptCommand {
                 TeleportUtils.startTeleport(target, loc, requester.getName().getString(), requiresExp, expCost, true, manager);
                 return 1;
             } else {
-                TeleportManager reqManager = TeleportManager.get(requester.server);
-                if (!TeleportUtils.checkCooldown(requester, reqManager)) return 0;
+                if (!TeleportUtils.checkCooldown(requester, manager)) return 0;
                 if (!TeleportUtils.checkExperience(requester, requiresExp, expCost)) return 0;
 
                 Location loc = new Location(target.getX(), target.getY(), target.getZ(), target.getYRot(), target.getXRot(), target.level().dimension().location().toString());
                 
-                TeleportUtils.startTeleport(requester, loc, target.getName().getString(), requiresExp, expCost, true, reqManager);
+                TeleportUtils.startTeleport(requester, loc, target.getName().getString(), requiresExp, expCost, true, manager);
                 return 1;
             }
         } catch (Exception e) {
